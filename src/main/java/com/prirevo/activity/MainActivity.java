@@ -159,8 +159,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         iv_help = (ImageView) findViewById(R.id.ic_help);
         mScrollView = (MyScrollView) findViewById(R.id.scrollView);
         mScrollView.mOnScrollBottomCallBack = this;
-        firstRun();//首次运行判断
         initLayout();//初始化控件参数
+        firstRun();//首次运行判断
         Log.e("first", "first " + first_run);
     }
 

@@ -1,0 +1,156 @@
+package com.prirevo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.media.SoundPool;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.logic.lgwifilib.LogicWiFi;
+import com.logic.utils.FileManage;
+import com.prirevo.activity.MainActivity;
+import com.prirevo.activity.MyApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * The phone the tests run the app on: storage allowed with room to spare, the aircraft in range with
+ * no SD card, and empty photo and video folders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected final LogicWiFi wifi = LogicWiFi.getInstance();
+    protected Application app;
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity main;
+
+    @Before
+    public void setUpPhone() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phoneSpaceMb(4000);
+        wifi.SdCard.IsOnLine = false;
+        wifi.SdCard.IsFull = false;
+        wifi.SdCard.Recording = false;
+        for (String dir : new String[]{FileManage.DCIM_PATH, FileManage.VIDEO_PATH}) {
+            File[] files = new File(dir).listFiles();
+            if (files != null)
+                for (File file : files)
+                    file.delete();
+        }
+    }
+
+    @After
+    public void closeMain() {
+        if (controller != null)
+            controller.pause().stop().destroy();
+    }
+
+    protected void phoneSpaceMb(int mb) {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), mb * 256, mb * 256, mb * 256);
+    }
+
+    /** Launches MainActivity; after the first run the help stays closed, as on a second launch. */
+    protected MainActivity startMain(boolean firstRun) {
+        if (!firstRun)
+            app.getSharedPreferences("FirstRun", 0).edit().putBoolean("First", false).commit();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        return main;
+    }
+
+    protected void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle(0);
+    }
+
+    protected void click(int id) {
+        click(main, id);
+    }
+
+    protected void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The resource id of the image an ImageView shows. */
+    protected int image(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    protected int image(int id) {
+        return image(main, id);
+    }
+
+    protected String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    protected int visibility(int id) {
+        return main.findViewById(id).getVisibility();
+    }
+
+    /** The control frame the aircraft receives once the 40 ms sender has sent a few. */
+    protected byte[] sentFrame() throws InterruptedException {
+        Thread.sleep(200);
+        return wifi.ReceivedCtrlData();
+    }
+
+    protected static boolean bit(byte b, int n) {
+        return ((b >> n) & 1) == 1;
+    }
+
+    /** Delivers an aircraft status packet (0xA6 0x8B) with bytes 11, 12 and 13 as given. */
+    protected void status(int b11, int b12, int b13) {
+        serial(0x8B, 0, b11, b12, b13);
+    }
+
+    /** Delivers a serial packet from the aircraft as the SDK does, through CallbackParameters. */
+    protected void serial(int type, int b3, int b11, int b12, int b13) {
+        byte[] data = new byte[15];
+        data[0] = (byte) 0xA6;
+        data[1] = (byte) type;
+        data[3] = (byte) b3;
+        data[11] = (byte) b11;
+        data[12] = (byte) b12;
+        data[13] = (byte) b13;
+        LogicWiFi.lgRecvInFo info = new LogicWiFi.lgRecvInFo();
+        info.KeyId = wifi.getSerialNFCDataKid();
+        info.Data = data;
+        wifi.Interface.CallbackParameters(new LogicWiFi.lgRecvInFo[]{info});
+        idle(0);
+    }
+
+    /** Reports the SD card's state to the app as the SDK does. */
+    protected void sdCard(boolean online, boolean full) {
+        wifi.SdCard.IsOnLine = online;
+        wifi.SdCard.IsFull = full;
+        wifi.Interface.CallbackSdCarState(wifi.SdCard);
+        idle(0);
+    }
+
+    protected ShadowSoundPool sounds() {
+        return shadowOf((SoundPool) ReflectionHelpers.getStaticField(MyApplication.class, "mSoundPool"));
+    }
+
+    protected String[] files(String dir) {
+        String[] names = new File(dir).list();
+        return names == null ? new String[0] : names;
+    }
+}
