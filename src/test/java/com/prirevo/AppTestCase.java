@@ -8,6 +8,8 @@ import android.app.Application;
 import android.media.SoundPool;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -143,6 +145,19 @@ public abstract class AppTestCase {
         wifi.SdCard.IsFull = full;
         wifi.Interface.CallbackSdCarState(wifi.SdCard);
         idle(0);
+    }
+
+    /**
+     * Draws a straight finger path on the track view from (x0, y0) to (x1, y1), then runs the
+     * screen only until the ball sets off on its first leg (an idle would fly the whole track).
+     */
+    protected void drawTrack(float x0, float y0, float x1, float y1) {
+        View track = main.findViewById(R.id.trackview);
+        track.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        track.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x1, y1, 0));
+        track.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x1, y1, 0));
+        for (int task = 0; task < 10 && visibility(R.id.trackball) != View.VISIBLE; task++)
+            shadowOf(Looper.getMainLooper()).runOneTask();
     }
 
     protected ShadowSoundPool sounds() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -271,19 +270,6 @@ public class MainScreenJobsTest extends AppTestCase {
         frame = sentFrame();
         assertEquals((byte) 0x80, frame[4]);
         assertEquals((byte) 0x80, frame[5]);
-    }
-
-    /**
-     * Draws a straight finger path on the track view from (x0, y0) to (x1, y1), then runs the
-     * screen only until the ball sets off on its first leg (an idle would fly the whole track).
-     */
-    protected void drawTrack(float x0, float y0, float x1, float y1) {
-        View track = main.findViewById(R.id.trackview);
-        track.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        track.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x1, y1, 0));
-        track.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x1, y1, 0));
-        for (int task = 0; task < 10 && visibility(R.id.trackball) != View.VISIBLE; task++)
-            shadowOf(Looper.getMainLooper()).runOneTask();
     }
 
     @Test
