@@ -126,7 +126,7 @@ public class FileJobsTest extends AppTestCase {
     }
 
     @Test
-    public void videoPlayerPlaysSeeksPausesAndHidesItsBars() {
+    public void videoPlayerPlaysSeeksPausesAndHidesItsBars() throws Exception {
         MyVideoActivity.path = "/sdcard/Prirevo/Video/clip.mp4";
         MyVideoActivity player = start(MyVideoActivity.class, null);
         VideoView video = player.findViewById(R.id.reviewv1);
@@ -142,6 +142,13 @@ public class FileJobsTest extends AppTestCase {
         SeekBar seekBar = player.findViewById(R.id.reviewseekbar);
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 40, true);
         assertEquals(50_000, video.getCurrentPosition());
+        TextView position = player.findViewById(R.id.reviewplay_time);
+        for (int wait = 0; wait < 50 && !position.getText().toString().equals("00:50"); wait++) {
+            Thread.sleep(50); // the player's timer ticks once a second
+            idle(0);
+        }
+        assertEquals("00:50", position.getText().toString());
+        assertEquals(40, seekBar.getProgress());
 
         click(player, R.id.reviewplay_btn);
         assertFalse(video.isPlaying());
