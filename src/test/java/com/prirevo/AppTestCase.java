@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The phone the tests run the app on: storage allowed with room to spare, the aircraft in range with
@@ -108,10 +109,25 @@ public abstract class AppTestCase {
         return main.findViewById(id).getVisibility();
     }
 
-    /** The control frame the aircraft receives once the 40 ms sender has sent a few. */
+    /** The control frame the aircraft receives, built wholly after this call by the 40 ms sender. */
     protected byte[] sentFrame() throws InterruptedException {
-        Thread.sleep(200);
-        return wifi.ReceivedCtrlData();
+        byte[] frame = wifi.ReceivedCtrlData();
+        for (int fresh = 0, wait = 0; fresh < 2 && wait < 300; wait++) {
+            Thread.sleep(10);
+            if (wifi.ReceivedCtrlData() != frame) {
+                frame = wifi.ReceivedCtrlData();
+                fresh++;
+            }
+        }
+        return frame;
+    }
+
+    /** Lets the app's own timer threads and the main looper run until done holds, for 5 s at most. */
+    protected void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int wait = 0; wait < 250 && !done.getAsBoolean(); wait++) {
+            Thread.sleep(20);
+            idle(0);
+        }
     }
 
     protected static boolean bit(byte b, int n) {

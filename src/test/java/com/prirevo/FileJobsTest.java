@@ -118,10 +118,7 @@ public class FileJobsTest extends AppTestCase {
         ImageActivity viewer = start(ImageActivity.class,
                 new Intent().putExtra("ImagePath", file.getAbsolutePath()));
         ImageView image = viewer.findViewById(R.id.iv_image);
-        for (int wait = 0; wait < 100 && image.getDrawable() == null; wait++) {
-            Thread.sleep(50);
-            idle(0);
-        }
+        waitFor(() -> image.getDrawable() != null);
         assertNotNull(image.getDrawable());
     }
 
@@ -143,10 +140,7 @@ public class FileJobsTest extends AppTestCase {
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 40, true);
         assertEquals(50_000, video.getCurrentPosition());
         TextView position = player.findViewById(R.id.reviewplay_time);
-        for (int wait = 0; wait < 50 && !position.getText().toString().equals("00:50"); wait++) {
-            Thread.sleep(50); // the player's timer ticks once a second
-            idle(0);
-        }
+        waitFor(() -> position.getText().toString().equals("00:50")); // the timer ticks once a second
         assertEquals("00:50", position.getText().toString());
         assertEquals(40, seekBar.getProgress());
 

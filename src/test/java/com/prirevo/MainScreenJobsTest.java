@@ -113,8 +113,7 @@ public class MainScreenJobsTest extends AppTestCase {
         assertTrue(videos[0].endsWith(".mp4"));
 
         idle(65000);
-        Thread.sleep(700);
-        idle(0);
+        waitFor(() -> text(R.id.tv_rectime).equals("01:05"));
         assertEquals("01:05", text(R.id.tv_rectime));
 
         sounds().clearPlayed();
