@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.SoundPool;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -77,6 +80,21 @@ public abstract class AppTestCase {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         return main;
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A small real JPEG, modified at the given time. */
+    protected static File photo(String dir, String name, long modified) throws Exception {
+        new File(dir).mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        file.setLastModified(modified);
+        return file;
     }
 
     protected void click(Activity activity, int id) {

@@ -3,9 +3,7 @@ package com.prirevo;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -24,34 +22,13 @@ import com.prirevo.activity.PhoneFileActivity;
 import com.prirevo.adapter.SdCardRecyclerAdapter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 /** One test for each job of the file screens: the file menu, the gallery and the two viewers. */
 public class FileJobsTest extends AppTestCase {
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private String nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    /** A small real JPEG, modified at the given time. */
-    static File photo(String dir, String name, long modified) throws Exception {
-        new File(dir).mkdirs();
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        file.setLastModified(modified);
-        return file;
-    }
 
     @Test
     public void fileMenuOpensPhotosOrVideos() {
@@ -101,7 +78,8 @@ public class FileJobsTest extends AppTestCase {
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.iv_playbtn).getVisibility());
         grid.getChildAt(0).findViewById(R.id.image).performClick();
-        assertEquals(MyVideoActivity.class.getName(), nextStarted(videos));
+        assertEquals(MyVideoActivity.class.getName(),
+                shadowOf(videos).getNextStartedActivity().getComponent().getClassName());
         assertEquals(video.getAbsolutePath(), MyVideoActivity.path);
 
         click(videos, R.id.ic_select);

@@ -12,7 +12,6 @@ import com.prirevo.activity.PhoneFileActivity;
 import com.prirevo.widget.MyTarckView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 
@@ -119,14 +118,12 @@ public class RulesTest extends AppTestCase {
 
     @Test
     public void emptyGalleryRefusesSelectAndDeleteNeedsAPick() throws Exception {
-        PhoneFileActivity empty = Robolectric.buildActivity(PhoneFileActivity.class,
-                new Intent().putExtra("isPhoto", true)).setup().get();
+        PhoneFileActivity empty = start(PhoneFileActivity.class, new Intent().putExtra("isPhoto", true));
         click(empty, R.id.ic_select);
         assertEquals(R.drawable.ic_select_nor, image(empty, R.id.ic_select));
 
-        File photo = FileJobsTest.photo(FileManage.DCIM_PATH, "p.jpg", 1_000_000);
-        PhoneFileActivity gallery = Robolectric.buildActivity(PhoneFileActivity.class,
-                new Intent().putExtra("isPhoto", true)).setup().get();
+        File photo = photo(FileManage.DCIM_PATH, "p.jpg", 1_000_000);
+        PhoneFileActivity gallery = start(PhoneFileActivity.class, new Intent().putExtra("isPhoto", true));
         click(gallery, R.id.ic_select);
         click(gallery, R.id.ic_delect);
         assertTrue(photo.exists());
