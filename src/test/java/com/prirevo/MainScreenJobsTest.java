@@ -28,6 +28,18 @@ public class MainScreenJobsTest extends AppTestCase {
         assertEquals(R.drawable.tipbtn_sel, image(R.id.ic_help));
         assertFalse(main.findViewById(R.id.ic_help).isClickable());
         assertFalse(main.findViewById(R.id.ic_folder).isClickable());
+
+        // The link is up; a finger on PHOTO behind the help reaches nothing until OK.
+        assertEquals(View.GONE, visibility(R.id.mainbg));
+        int[] at = new int[2];
+        View photo = main.findViewById(R.id.ic_takepic);
+        photo.getLocationInWindow(at);
+        float x = at[0] + photo.getWidth() / 2f, y = at[1] + photo.getHeight() / 2f;
+        View window = main.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(0);
+        assertEquals(0, files(FileManage.DCIM_PATH).length);
         System.out.println("Main screen is up: " + main.getLocalClassName() + " under "
                 + main.getApplication().getClass().getSimpleName());
     }
