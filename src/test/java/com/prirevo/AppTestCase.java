@@ -34,6 +34,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -46,6 +48,8 @@ public abstract class AppTestCase {
     protected Application app;
     protected ActivityController<MainActivity> controller;
     protected MainActivity main;
+    /** The SDK's callback thread; what a callback throws there fails the test. */
+    private final ExecutorService sdk = Executors.newSingleThreadExecutor();
 
     @Before
     public void setUpPhone() {
@@ -65,6 +69,7 @@ public abstract class AppTestCase {
 
     @After
     public void closeMain() {
+        sdk.shutdown();
         if (controller != null)
             controller.pause().stop().destroy();
     }
@@ -153,12 +158,12 @@ public abstract class AppTestCase {
     }
 
     /** Delivers an aircraft status packet (0xA6 0x8B) with bytes 11, 12 and 13 as given. */
-    protected void status(int b11, int b12, int b13) {
+    protected void status(int b11, int b12, int b13) throws Exception {
         serial(0x8B, 0, b11, b12, b13);
     }
 
-    /** Delivers a serial packet from the aircraft as the SDK does, through CallbackParameters. */
-    protected void serial(int type, int b3, int b11, int b12, int b13) {
+    /** Delivers a serial packet from the aircraft as the SDK does: through CallbackParameters, on its own thread. */
+    protected void serial(int type, int b3, int b11, int b12, int b13) throws Exception {
         byte[] data = new byte[15];
         data[0] = (byte) 0xA6;
         data[1] = (byte) type;
@@ -169,7 +174,7 @@ public abstract class AppTestCase {
         LogicWiFi.lgRecvInFo info = new LogicWiFi.lgRecvInFo();
         info.KeyId = wifi.getSerialNFCDataKid();
         info.Data = data;
-        wifi.Interface.CallbackParameters(new LogicWiFi.lgRecvInFo[]{info});
+        sdk.submit(() -> wifi.Interface.CallbackParameters(new LogicWiFi.lgRecvInFo[]{info})).get();
         idle(0);
     }
 

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.TimeZone;
 
 /** One test for each job of the file screens: the file menu, the gallery and the two viewers. */
 public class FileJobsTest extends AppTestCase {
@@ -102,6 +103,8 @@ public class FileJobsTest extends AppTestCase {
 
     @Test
     public void videoPlayerPlaysSeeksPausesAndHidesItsBars() throws Exception {
+        TimeZone phoneZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // UTC+5:30
         MyVideoActivity.path = "/sdcard/Prirevo/Video/clip.mp4";
         MyVideoActivity player = start(MyVideoActivity.class, null);
         VideoView video = player.findViewById(R.id.reviewv1);
@@ -140,6 +143,7 @@ public class FileJobsTest extends AppTestCase {
 
         click(player, R.id.reviewvideoback_btn);
         assertTrue(player.isFinishing());
+        TimeZone.setDefault(phoneZone);
     }
 
     @Test
@@ -165,5 +169,21 @@ public class FileJobsTest extends AppTestCase {
 
         adapter.remove(Arrays.asList("/sd/a.jpg", "/sd/c.mov.jpg"));
         assertEquals(1, adapter.getItemCount());
+
+        // After a removal that rebinds nothing, a tap still names the tapped cell.
+        adapter.setFilePath("/sd/d.jpg");
+        adapter.setFilePath("/sd/e.jpg");
+        RecyclerView grid = new RecyclerView(context);
+        grid.setLayoutManager(new GridLayoutManager(context, 3));
+        grid.setAdapter(adapter);
+        context.setContentView(grid);
+        idle(0);
+        View last = grid.getChildAt(2).findViewById(R.id.image);
+        String[] tapped = new String[1];
+        adapter.setOnItemClickListener((view, path, position) -> tapped[0] = position + " " + path);
+        adapter.removeItem(0);
+        idle(1000);
+        last.performClick();
+        assertEquals("1 /sd/e.jpg", tapped[0]);
     }
 }

@@ -137,6 +137,16 @@ public class MainScreenJobsTest extends AppTestCase {
         assertTrue(sounds().wasResourcePlayed(R.raw.takevideo));
         Intent scan = shadowOf(app).getBroadcastIntents().get(0);
         assertTrue(scan.getData().getPath().endsWith(videos[0]));
+
+        // With the phone full only the card records, and the next press stops it.
+        phoneSpaceMb(50);
+        controller.pause().resume();
+        click(R.id.ic_takevideo);
+        idle(200);
+        assertTrue(wifi.SdCard.Recording);
+        click(R.id.ic_takevideo);
+        idle(200);
+        assertFalse(wifi.SdCard.Recording);
     }
 
     @Test
@@ -206,7 +216,7 @@ public class MainScreenJobsTest extends AppTestCase {
     }
 
     @Test
-    public void remoteShutterTakesOnePhotoPerPress() {
+    public void remoteShutterTakesOnePhotoPerPress() throws Exception {
         startMain(false);
         sdCard(true, false);
         serial(0x8D, 0b100, 0, 0, 0);
@@ -281,6 +291,16 @@ public class MainScreenJobsTest extends AppTestCase {
         frame = sentFrame();
         assertEquals((byte) 0x80, frame[4]);
         assertEquals((byte) 0x80, frame[5]);
+
+        // Closed while a finger is still on the track: the rest of that stroke flies nothing.
+        click(R.id.ic_track);
+        View track = main.findViewById(R.id.trackview);
+        track.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        click(R.id.ic_track);
+        track.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 150, 100, 0));
+        track.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 150, 100, 0));
+        idle(5000);
+        assertEquals(View.GONE, visibility(R.id.trackball));
     }
 
     @Test

@@ -38,7 +38,7 @@ public class RulesTest extends AppTestCase {
     }
 
     @Test
-    public void satelliteCountAndGpsLampFollowTheThresholds() {
+    public void satelliteCountAndGpsLampFollowTheThresholds() throws Exception {
         startMain(false);
         status(0x40, 0, 0); // 2 satellites: lamp off, no blink
         assertEquals("2", text(R.id.tv_gpsnum));
@@ -61,6 +61,9 @@ public class RulesTest extends AppTestCase {
         status(0xC0, 0x04, 0); // back to 6: the fix is lost
         assertEquals(R.drawable.ic_returnhome_g, image(R.id.ic_returnhome));
         assertEquals(R.drawable.ic_takeon_g, image(R.id.ic_takeon));
+        assertFalse(main.findViewById(R.id.ic_track).isClickable());
+        status(0x20, 0x07, 0); // the fix is back, and with it the track
+        assertTrue(main.findViewById(R.id.ic_track).isClickable());
     }
 
     @Test
@@ -97,7 +100,7 @@ public class RulesTest extends AppTestCase {
     }
 
     @Test
-    public void remoteShutterNeedsTheCardOnline() {
+    public void remoteShutterNeedsTheCardOnline() throws Exception {
         startMain(false);
         serial(0x8D, 0b100, 0, 0, 0);
         assertEquals(0, files(FileManage.DCIM_PATH).length);

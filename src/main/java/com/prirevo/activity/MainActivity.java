@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.util.TypedValue;
@@ -843,8 +844,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 iv_p.setVisibility(View.VISIBLE);
             }
         });
-        // The capture indicator shows for 100 ms.
-        new Handler().postDelayed(new Runnable() {
+        // The capture indicator shows for 100 ms. The remote's shutter calls this on the library
+        // callback thread, so both timers run on the main looper.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 iv_p.setVisibility(View.GONE);
@@ -853,7 +855,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // The photo bit is held 1000 ms, about 25 frames.
         datas[1] |= 0b0000_0100;
-        new Handler().postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 datas[1] &= 0b1111_1011;
@@ -869,8 +871,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (logicWiFi == null || logicWiFi.IsConnect() == 0)
             return;
 
-        // RecordState 0 means not recording.
-        if (logicWiFi.RecordState() == 0) {//未在录像
+        // RecordState 0 means no phone recording; with a full phone only the SD card records.
+        if (logicWiFi.RecordState() == 0 && !sdRecording) {//未在录像
             startVideo();
             datas[1] |= 0b0000_1000;
         } else {
@@ -919,8 +921,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             // Recording starts 200 ms later. A start status of 0 means success, and only then are
             // the icon and the timer shown. The SD card recording is started independently of the
-            // phone space check.
-            new Handler().postDelayed(new Runnable() {
+            // phone space check. Status packets call this on the library callback thread, so the
+            // delay runs on the main looper.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!isPhoneFull) {
@@ -1054,22 +1057,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 " settingFlag" +
                 "=" + settingFlag + " responseFlag=" + responseFlag + " recordingFlag=" + recordingFlag);
         cGpsConnect = gpsConnect;
-        if (starsNums != (gpsNums)) {
-            tvGpsnum.setText(starsNums + "");
-            gpsNums = starsNums;
-        }
-        // 7 or more satellites with the link bit set count as connected. Fewer than 7 drops the
-        // connected state, and 3 to 6 also blink the GPS lamp; 0 to 2 leave the lamp off with no
-        // blink.
-        if (starsNums > 6) {//卫星数7颗以上且已连接
-            if (gpsConnect == 1) {
-                gpsConnected();
+        // The count and the GPS lamp are views, so they change on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (starsNums != (gpsNums)) {
+                    tvGpsnum.setText(starsNums + "");
+                    gpsNums = starsNums;
+                }
+                // 7 or more satellites with the link bit set count as connected. Fewer than 7
+                // drops the connected state, and 3 to 6 also blink the GPS lamp; 0 to 2 leave the
+                // lamp off with no blink.
+                if (starsNums > 6) {//卫星数7颗以上且已连接
+                    if (gpsConnect == 1) {
+                        gpsConnected();
+                    }
+                } else if (starsNums < 7) {
+                    gpsDisConnected();
+                    if (starsNums > 2 && starsNums < 7)
+                        gpsSign();
+                }
             }
-        } else if (starsNums < 7) {
-            gpsDisConnected();
-            if (starsNums > 2 && starsNums < 7)
-                gpsSign();
-        }
+        });
         // Handshake: byte 1 bit 4 stays set in every outgoing frame after a press until a packet
         // carries the response bit.
         if (responseFlag == 1) {
@@ -1185,7 +1194,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void gpsConnected() {
-        // On gaining a fix, GPS is switched on in the frame and both takeoff buttons are enabled.
+        // On gaining a fix, GPS is switched on in the frame and both takeoff buttons and the
+        // track button are enabled.
         if (!isGpsSign) {
             isGpsSign = true;
             ic_gpssign.setImageResource(R.drawable.ic_gpssign_pre);
@@ -1198,6 +1208,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             ic_takeon.setClickable(true);
             ic_takeoff.setClickable(true);
             ic_takeon.setImageResource(R.drawable.ic_takeon_nor);
+            ic_track.setClickable(true);
             Log.e("123456", "gpsConnected: ");
         }
     }
@@ -1281,11 +1292,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     组合发送的15个字节的内容
      */
     private byte[] getDatas() {
-        // Builds the 15-byte frame in place and returns the shared field itself, not a copy. The
-        // timer thread therefore sends whatever bits the UI thread has set at that moment. Byte 13
-        // is the sum of bytes 1 to 12, truncated to 8 bits. With bytes 1, 10, 11 and 12 at zero
-        // and the stick closed, 4 × 0x80 + 4 × 0x20 = 640, which keeps 640 − 512 = 128, so byte 13
-        // is 0x80.
+        // Builds the 15-byte frame in a copy of the shared field, so a bit that the UI thread sets
+        // meanwhile cannot part the frame from its checksum. Byte 13 is the sum of bytes 1 to 12,
+        // truncated to 8 bits. With bytes 1, 10, 11 and 12 at zero and the stick closed, 4 × 0x80 +
+        // 4 × 0x20 = 640, which keeps 640 − 512 = 128, so byte 13 is 0x80.
+        byte[] datas = this.datas.clone();
         datas[0] = -86;//0xAA
         datas[2] = (byte) 0x80;//0x80（128）
         datas[3] = (byte) 0x80;//0x80（128）

@@ -24,6 +24,7 @@ import java.io.File;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -209,7 +210,7 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
                 // end.
                 mPlay.setImageResource(R.drawable.video_btn_down);
                 isCompletion = true;
-                showOrHide();
+                show();
             }
         });
         videolayout.setOnTouchListener(mTouchListener);
@@ -219,6 +220,8 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
     private String formatTime(long time) {
         // Only minutes and seconds are shown: 125,000 ms gives 02:05.
         DateFormat formatter = new SimpleDateFormat("mm:ss");
+        // A duration, not a time of day: the phone's time zone offset must not shift it.
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatter.format(new Date(time));
     }
 

@@ -93,13 +93,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
         Glide.with(context)
                 .load(string)
                 .into(mHolder.image);
-        // The path is read when the cell is tapped, using the position from the last bind. The
-        // list must be rebound after any removal, or a tap may report the wrong path.
+        // The path is read when the cell is tapped, at the cell's position in the last layout, so
+        // a removal that rebinds nothing still reports the right path.
         mHolder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mClickListener != null) {
-                    mClickListener.onItemClick(mHolder.image, phone_files.get(position), position);
+                    mClickListener.onItemClick(mHolder.image, phone_files.get(mHolder.getLayoutPosition()), mHolder.getLayoutPosition());
                 }
             }
         });

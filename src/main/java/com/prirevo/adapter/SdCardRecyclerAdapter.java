@@ -90,7 +90,7 @@ public class SdCardRecyclerAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (mClickListener != null) {
-                    mClickListener.onItemClick(mHolder.image, sdcard_files.get(position), position);
+                    mClickListener.onItemClick(mHolder.image, sdcard_files.get(mHolder.getLayoutPosition()), mHolder.getLayoutPosition());
                 }
             }
         });

@@ -301,7 +301,7 @@ public class MyTarckView extends View {
         mPath.moveTo(0, 0);
         preX = x;
         preY = y;
-        count = 1;
+        count = 0;
         positionlist.clear();
         invalidate();
     }
