@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     int cGpsConnect = 0;//标记GPS是否连接
     int recordingFlag = -1;
 
-    private boolean isContryTakePhoto;
+    private boolean isRemoteTakePhoto;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,8 +157,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         setContentView(R.layout.activity_main);
 
         ButterKnife.bind(this);
-        iv_help = (ImageView) findViewById(R.id.ic_help);
-        mScrollView = (MyScrollView) findViewById(R.id.scrollView);
+        iv_help = findViewById(R.id.ic_help);
+        mScrollView = findViewById(R.id.scrollView);
         mScrollView.mOnScrollBottomCallBack = this;
         initLayout();//初始化控件参数
         firstRun();//首次运行判断
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * first run APP
      */
     private void firstRun() {
-        SharedPreferences sharedPreferences = getSharedPreferences("FirstRun", 0);//MODE_PRIVATE
+        SharedPreferences sharedPreferences = getSharedPreferences("FirstRun", MODE_PRIVATE);
         first_run = sharedPreferences.getBoolean("First", true);
         if (first_run) {
             // The flag is written at once, so the help is forced only on the very first launch,
@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     初始化布局参数信息
      */
     private void initLayout() {
-        trackball = (ImageView) findViewById(R.id.trackball);
+        trackball = findViewById(R.id.trackball);
 
         RelativeLayout.LayoutParams params;
         //顶层功能开关
@@ -398,16 +398,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         helpTextH = sHeight * 0.7;
         params = new RelativeLayout.LayoutParams((int) (helpTextW * 0.9), (int) (helpTextH * 0.9));
-        params.setMargins((int) (dis), (int) (dis), (int) (dis), (int) (dis));
+        params.setMargins((int) dis, (int) dis, (int) dis, (int) dis);
         helpTextLayout.setLayoutParams(params);
 
-        int index = (int) ((helpTextW * 0.9 - helpTextW * 0.8) / 2);
+        int left = (int) ((helpTextW * 0.9 - helpTextW * 0.8) / 2);
         int top = (int) ((helpTextH * 0.9 - helpTextH * 0.8) / 2);
 
         // The scroll area is 0.8 of the text box, centred in a 0.9 box. For sWidth 1920: helpTextW
-        // = 1344, so index = (1209.6 − 1075.2) / 2 = 67. getTextHeight measures with the same 0.7
+        // = 1344, so left = (1209.6 − 1075.2) / 2 = 67. getTextHeight measures with the same 0.7
         // × 0.8 sizes, so change both together.
-        setLayout(index, top, (int) (helpTextW * 0.8), (int) (helpTextH * 0.8), mScrollView);
+        setLayout(left, top, (int) (helpTextW * 0.8), (int) (helpTextH * 0.8), mScrollView);
         tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (0.055 * width));
         tipText.getLayoutParams().height = (int) (helpTextH * 0.8);
         tipText.setLineSpacing(10, 1.5f);
@@ -487,15 +487,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Sets margins on the left and top only; the doubles are truncated toward zero.
      */
     private void setLayout(double l, double t, double w, double h, View view) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (w), (int) (h));
-        layoutParams.setMargins((int) (l), (int) (t), 0, 0);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) w, (int) h);
+        layoutParams.setMargins((int) l, (int) t, 0, 0);
         view.setLayoutParams(layoutParams);
     }
 
     private void setFLayout(double l, double t, double r, double b, double w, double h, View
             view) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (w), (int) (h));
-        layoutParams.setMargins((int) (l), (int) (t), (int) (r), (int) (b));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) w, (int) h);
+        layoutParams.setMargins((int) l, (int) t, (int) r, (int) b);
         view.setLayoutParams(layoutParams);
     }
 
@@ -554,7 +554,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.ic_takepic://拍照
                 // Taking a photo also ends any recording and clears the recording bit.
-                datas[1] |= 0b000_10000;
+                datas[1] |= 0b0001_0000;
                 takePhoto();
                 stopVideo();
                 datas[1] &= 0b1111_0111;
@@ -833,8 +833,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (!isPhoneFull)//手机空间已经用完了就不存到手机
             logicWiFi.CapturePhoto(path, 0, 0);
         // The SD copy is skipped for shutter presses that come from the remote
-        // (isContryTakePhoto).
-        if (!logicWiFi.SdIsFull() && logicWiFi.SdOnLine() && !isContryTakePhoto)
+        // (isRemoteTakePhoto).
+        if (!logicWiFi.SdIsFull() && logicWiFi.SdOnLine() && !isRemoteTakePhoto)
             //sd卡在线并且没有存满，SD卡也拍照一张
             logicWiFi.SdCarGeneralPhoto(1);
         MyApplication.playSound(0, 0);
@@ -888,8 +888,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // A return of 1 means a phone recording was closed; only then is the file handed to the
         // gallery and the sound played. The SD recording is stopped in every case. This also runs
         // on pause, on disconnect and when nothing is recording.
-        int i = logicWiFi.StopRecord();
-        if (i == 1) {
+        if (logicWiFi.StopRecord() == 1) {
             FileManage.refreshGallery(this, videoName);
             MyApplication.playSound(1, 0);
         }
@@ -1005,11 +1004,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                     if (data[1] == (byte) 0x8D) {
                         if (!isSDOnLine) return;//SD卡不在线直接返回
-                        // Tests bit 2 of data[3]. isContryTakePhoto makes this edge-triggered: one
+                        // Tests bit 2 of data[3]. isRemoteTakePhoto makes this edge-triggered: one
                         // photo per press, rearmed only when a packet arrives with the bit clear.
                         if (((data[3] & 0b111) >> 2) == 1) {
-                            if (!isContryTakePhoto) {//遥控器触发拍照
-                                isContryTakePhoto = true;
+                            if (!isRemoteTakePhoto) {//遥控器触发拍照
+                                isRemoteTakePhoto = true;
                                 takePhoto();
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -1026,7 +1025,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                             }
                         } else {
-                            isContryTakePhoto = false;
+                            isRemoteTakePhoto = false;
                         }
                     }
                 }
@@ -1061,7 +1060,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (starsNums != (gpsNums)) {
+                if (starsNums != gpsNums) {
                     tvGpsnum.setText(starsNums + "");
                     gpsNums = starsNums;
                 }
@@ -1107,7 +1106,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         });
                     }
                 } else if (gpsStates == 0) {
-                    if (isGpsOpen == true) {
+                    if (isGpsOpen) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1119,11 +1118,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             // This method runs on the library callback thread, so the view changes below are
             // posted to the UI thread.
-            final int cspeed = speedStates;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    changeSpeed(cspeed);
+                    changeSpeed(speedStates);
                 }
             });
 
@@ -1181,7 +1179,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void gpsDisConnected() {
         // Acts only on the transition from a fix to no fix; repeated calls change nothing.
-        if (isGpsSign == true) {
+        if (isGpsSign) {
             isGpsSign = false;
             ic_gpssign.setImageResource(R.drawable.ic_gpssign_nor);
             ic_returnhome.setImageResource(R.drawable.ic_returnhome_g);
@@ -1297,7 +1295,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // truncated to 8 bits. With bytes 1, 10, 11 and 12 at zero and the stick closed, 4 × 0x80 +
         // 4 × 0x20 = 640, which keeps 640 − 512 = 128, so byte 13 is 0x80.
         byte[] datas = this.datas.clone();
-        datas[0] = -86;//0xAA
+        datas[0] = (byte) 0xAA;
         datas[2] = (byte) 0x80;//0x80（128）
         datas[3] = (byte) 0x80;//0x80（128）
         datas[4] = (byte) 0x80;//0x80（128）
