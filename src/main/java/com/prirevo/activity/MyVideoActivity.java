@@ -53,7 +53,7 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
     private View mBottomView;
     Timer timer;
 
-    VideoView v1;
+    VideoView videoView;
 
     File video;
 
@@ -77,9 +77,9 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
                 case 1:
                     // Timer message, once a second. Progress is a percentage: 45,000 ms of 180,000
                     // gives 25.
-                    if (v1.getCurrentPosition() > 0) {
-                        mPlayTime.setText(formatTime(v1.getCurrentPosition()));
-                        int progress = v1.getCurrentPosition() * 100 / v1.getDuration();
+                    if (videoView.getCurrentPosition() > 0) {
+                        mPlayTime.setText(formatTime(videoView.getCurrentPosition()));
+                        int progress = videoView.getCurrentPosition() * 100 / videoView.getDuration();
                         mSeekBar.setProgress(progress);
                     }
                     break;
@@ -112,8 +112,8 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
             // Only drags seek. The timer's setProgress reports fromUser false, so it never seeks.
             // Percent back to ms: 25 of 180,000 ms gives 45,000.
             if (fromUser) {
-                int time = v1.getDuration() * progress / 100;
-                v1.seekTo(time);
+                int time = videoView.getDuration() * progress / 100;
+                videoView.seekTo(time);
             }
 
         }
@@ -143,15 +143,15 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.vitamio_videoview);
-        mPlayTime = (TextView) this.findViewById(R.id.reviewplay_time);
-        mDurationTime = (TextView) this.findViewById(R.id.reviewtotal_time);
-        mPlay = (ImageView) this.findViewById(R.id.reviewplay_btn);
-        mSeekBar = (SeekBar) this.findViewById(R.id.reviewseekbar);
-        videonames = (TextView) this.findViewById(R.id.reviewvideonames);
-        v1 = (VideoView) this.findViewById(R.id.reviewv1);
-        mTopView = this.findViewById(R.id.reviewvideo_top_layout);
-        mBottomView = this.findViewById(R.id.reviewvideo_bottom_layout);
-        videolayout = (FrameLayout) this.findViewById(R.id.reviewvideolayout);
+        mPlayTime = findViewById(R.id.reviewplay_time);
+        mDurationTime = findViewById(R.id.reviewtotal_time);
+        mPlay = findViewById(R.id.reviewplay_btn);
+        mSeekBar = findViewById(R.id.reviewseekbar);
+        videonames = findViewById(R.id.reviewvideonames);
+        videoView = findViewById(R.id.reviewv1);
+        mTopView = findViewById(R.id.reviewvideo_top_layout);
+        mBottomView = findViewById(R.id.reviewvideo_bottom_layout);
+        videolayout = findViewById(R.id.reviewvideolayout);
         timer = new Timer();
 
         int videoId = getIntent().getIntExtra("videoId", 0);
@@ -160,7 +160,7 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
         if (videoId != 0) {
             Log.e("123456", "onCreate: " + videoId);
             Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + videoId);
-            v1.setVideoURI(uri);
+            videoView.setVideoURI(uri);
             videonames.setText(VIDEO_NAME);
         }
 
@@ -168,7 +168,7 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
         if (path != null) {
             Log.e("123456", "onCreate: path");
             videonames.setText(path);
-            v1.setVideoPath(path);
+            videoView.setVideoPath(path);
         }
 
         // Listeners must be in place before the video prepares.
@@ -182,15 +182,15 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
 
     private void playVideo() {
 
-        v1.requestFocus();
-        v1.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        videoView.requestFocus();
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
             @Override
             public void onPrepared(MediaPlayer mp) {
-                v1.start();
+                videoView.start();
                 mHandler.removeCallbacks(hideRunnable);
                 mHandler.postDelayed(hideRunnable, HIDE_TIME);
-                mDurationTime.setText(formatTime(v1.getDuration()));
+                mDurationTime.setText(formatTime(videoView.getDuration()));
                 // The timer runs on its own thread, so it only posts a message; mHandler updates
                 // the views on the main thread. Ticks start at once and repeat every second.
                 timer.schedule(new TimerTask() {
@@ -202,7 +202,7 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
                 }, 0L, 1000L);
             }
         });
-        v1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -278,12 +278,12 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.reviewvideoback_btn:
-                v1.stopPlayback();
-                this.finish();
+                videoView.stopPlayback();
+                finish();
                 break;
             case R.id.reviewplay_btn:
-                if (v1.isPlaying()) {
-                    v1.pause();
+                if (videoView.isPlaying()) {
+                    videoView.pause();
                     mPlay.setImageResource(R.drawable.video_btn_down);
                 } else {
                     // start() after completion plays from the beginning, so the display is reset
@@ -292,7 +292,7 @@ public class MyVideoActivity extends BaseActivity implements View.OnClickListene
                         mPlayTime.setText("00:00");
                         mSeekBar.setProgress(0);
                     }
-                    v1.start();
+                    videoView.start();
                     mPlay.setImageResource(R.drawable.video_btn_on);
                     isCompletion = false;
                 }
