@@ -15,7 +15,7 @@ public class ImageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
-        ImageView image = (ImageView) findViewById(R.id.iv_image);
+        ImageView image = findViewById(R.id.iv_image);
         Glide.with(this)
                 .load(getIntent().getStringExtra("ImagePath"))
                 .into(image);

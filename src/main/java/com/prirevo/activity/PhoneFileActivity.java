@@ -137,7 +137,7 @@ public class PhoneFileActivity extends BaseActivity implements RecyclerAdapter.O
                 // Delete does nothing until at least one file is picked.
                 if (select_files.size() == 0)
                     return;
-            deleteFiles();
+                deleteFiles();
                 break;
         }
 
@@ -168,15 +168,15 @@ public class PhoneFileActivity extends BaseActivity implements RecyclerAdapter.O
         for (int i = 0; i < select_files.size(); i++) {
 
             File file = new File(select_files.get(i));
-            Uri localUri = Uri.fromFile(file);
+            Uri uri = Uri.fromFile(file);
 
             // A video also loses its same-named thumbnail, e.g. "/x/clip.mp4" also removes
             // "/x/clip.jpg".
             if (select_files.get(i).endsWith(".mp4")) {
-                String thulm = select_files.get(i).replace(".mp4", ".jpg");
-                File file1 = new File(thulm);
-                if (file1.exists()) {
-                    file1.delete();
+                String thumbnail = select_files.get(i).replace(".mp4", ".jpg");
+                File thumbnailFile = new File(thumbnail);
+                if (thumbnailFile.exists()) {
+                    thumbnailFile.delete();
                 }
             }
 
@@ -185,8 +185,7 @@ public class PhoneFileActivity extends BaseActivity implements RecyclerAdapter.O
             }
             // Asks the media scanner to look at the path again, so the media index drops the
             // deleted file.
-            Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
-            sendBroadcast(localIntent);
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         }
         // After deleting, the screen returns to browse mode with nothing picked.
         select_files.clear();
@@ -196,7 +195,7 @@ public class PhoneFileActivity extends BaseActivity implements RecyclerAdapter.O
     }
 
     @Override
-    public void onItemClick(View view, String path, int postion) {
+    public void onItemClick(View view, String path, int position) {
         if (isChose) {
             // In selection mode a tap toggles the path, so each path is in the list at most once.
             if (select_files.contains(path))

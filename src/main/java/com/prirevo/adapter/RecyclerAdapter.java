@@ -34,7 +34,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
     private boolean isSelect;
 
     public interface OnItemClickListener {
-        void onItemClick(View view, String path, int postion);
+        void onItemClick(View view, String path, int position);
     }
 
     public RecyclerAdapter(Context context, List<String> phone_files) {
@@ -89,9 +89,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) { // 绑定recyclerView
         final MyViewHolder mHolder = (MyViewHolder) holder;
-        String string = phone_files.get(position);
+        String path = phone_files.get(position);
         Glide.with(context)
-                .load(string)
+                .load(path)
                 .into(mHolder.image);
         // The path is read when the cell is tapped, at the cell's position in the last layout, so
         // a removal that rebinds nothing still reports the right path.
@@ -123,7 +123,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
             mHolder.iv_select.setVisibility(View.GONE);
         }
 
-        if (string.endsWith(".mp4")) {
+        if (path.endsWith(".mp4")) {
             mHolder.iv_playbtn.setVisibility(View.VISIBLE);
         }
     }
@@ -166,8 +166,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
      */
     public void remove(List<String> select_files) {
         for (int i = 0; i < select_files.size(); i++) {
-            int i1 = phone_files.indexOf(select_files.get(i));
-            notifyItemRemoved(i1);
+            int index = phone_files.indexOf(select_files.get(i));
+            notifyItemRemoved(index);
             phone_files.remove(select_files.get(i));
         }
         notifyDataSetChanged();
@@ -182,11 +182,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 
         MyViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            iv_select = (ImageView) itemView.findViewById(R.id.iv_select);
-            check_flag = (ImageView) itemView.findViewById(R.id.check_flag);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            iv_playbtn = (ImageView) itemView.findViewById(R.id.iv_playbtn);
+            image = itemView.findViewById(R.id.image);
+            iv_select = itemView.findViewById(R.id.iv_select);
+            check_flag = itemView.findViewById(R.id.check_flag);
+            iv_playbtn = itemView.findViewById(R.id.iv_playbtn);
         }
 
     }

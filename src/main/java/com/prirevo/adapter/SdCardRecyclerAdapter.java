@@ -32,7 +32,7 @@ public class SdCardRecyclerAdapter extends RecyclerView.Adapter {
     private String filePath;//最近添加到recycler里面的文件
 
     public interface OnItemClickListener {
-        void onItemClick(View view, String path, int postion);
+        void onItemClick(View view, String path, int position);
     }
 
     public SdCardRecyclerAdapter(Context context) {
@@ -81,10 +81,10 @@ public class SdCardRecyclerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) { // 绑定recyclerView
         final MyViewHolder mHolder = (MyViewHolder) holder;
-        String string = sdcard_files.get(position);
-        Log.e("123456", "onBindViewHolder: " + string);
+        String path = sdcard_files.get(position);
+        Log.e("123456", "onBindViewHolder: " + path);
         Glide.with(context)
-                .load(string)
+                .load(path)
                 .into(mHolder.image);
         mHolder.image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class SdCardRecyclerAdapter extends RecyclerView.Adapter {
 
         // Shows the play button for .mp4 files and for .mov.jpg or .mp4.jpg thumbnails. It is
         // hidden in every other case because holders are reused.
-        if (string.endsWith(".mp4") || string.endsWith(".mov.jpg") || string.endsWith(".mp4.jpg")) {
+        if (path.endsWith(".mp4") || path.endsWith(".mov.jpg") || path.endsWith(".mp4.jpg")) {
             mHolder.iv_playbtn.setVisibility(View.VISIBLE);
         } else {
             mHolder.iv_playbtn.setVisibility(View.GONE);
@@ -149,8 +149,8 @@ public class SdCardRecyclerAdapter extends RecyclerView.Adapter {
      */
     public void remove(List<String> select_files) {
         for (int i = 0; i < select_files.size(); i++) {
-            int i1 = sdcard_files.indexOf(select_files.get(i));
-            notifyItemRemoved(i1);
+            int index = sdcard_files.indexOf(select_files.get(i));
+            notifyItemRemoved(index);
             sdcard_files.remove(select_files.get(i));
         }
 
@@ -176,10 +176,9 @@ public class SdCardRecyclerAdapter extends RecyclerView.Adapter {
 
         MyViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            iv_select = (ImageView) itemView.findViewById(R.id.iv_select);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            iv_playbtn = (ImageView) itemView.findViewById(R.id.iv_playbtn);
+            image = itemView.findViewById(R.id.image);
+            iv_select = itemView.findViewById(R.id.iv_select);
+            iv_playbtn = itemView.findViewById(R.id.iv_playbtn);
         }
 
     }
