@@ -55,7 +55,7 @@ public class MyTarckView extends View {
     public static float ballsizepx;
     private float distancetime;
 
-    private int i=0;
+    private int segment=0;
     public static boolean isflying;
     private Point mPoint ;
 
@@ -74,10 +74,10 @@ public class MyTarckView extends View {
                 animatorSet = new AnimatorSet();
                 // At least three points are needed: touchDown and touchUp add only two.
                 if (count >= 3){
-                    Point q = positionlist.get(i);
-                    Point h = positionlist.get(i+1);
-                    lx = h.x - q.x;
-                    ly = h.y - q.y;
+                    Point from = positionlist.get(segment);
+                    Point to = positionlist.get(segment+1);
+                    lx = to.x - from.x;
+                    ly = to.y - from.y;
                     float distance = (float)Math.sqrt(lx*lx+ly*ly);
                     // Duration in ms, truncated. With Translate_Speed about 0.47 px/ms, a 235 px
                     // segment takes about 500 ms.
@@ -119,8 +119,8 @@ public class MyTarckView extends View {
                         ly = 64;
                     }
 
-                    ObjectAnimator animatorx = ObjectAnimator.ofFloat(MainActivity.trackball, "translationX",q.x- ballpx,h.x-ballpx);
-                    ObjectAnimator animatory = ObjectAnimator.ofFloat(MainActivity.trackball, "translationY",q.y-ballpx,h.y-ballpx);
+                    ObjectAnimator animatorx = ObjectAnimator.ofFloat(MainActivity.trackball, "translationX",from.x- ballpx,to.x-ballpx);
+                    ObjectAnimator animatory = ObjectAnimator.ofFloat(MainActivity.trackball, "translationY",from.y-ballpx,to.y-ballpx);
                     animatorSet.playTogether(animatorx,animatory);
                     animatorSet.setDuration((long) Math.abs(distancetime));
                     animatorSet.setInterpolator(new LinearInterpolator());
@@ -135,14 +135,14 @@ public class MyTarckView extends View {
                         public void onAnimationEnd(Animator animation) {
                             // endAnimer clears animend before calling end(), so an end triggered
                             // by a cancel does not chain the next segment.
-                            if (animend == true){
-                                // count equals the size of positionlist, so i == count-2 is the
-                                // last segment.
-                                if (i == count-2){
+                            if (animend){
+                                // count equals the size of positionlist, so segment == count-2
+                                // is the last one.
+                                if (segment == count-2){
                                     isflying = false;
                                     initballp();
                                 }else {
-                                    i=i+1;
+                                    segment=segment+1;
                                     handler.sendEmptyMessage(0x123);
                                 }
                             }
@@ -180,7 +180,7 @@ public class MyTarckView extends View {
         float scale = getResources().getDisplayMetrics().density;
         // Half the ball size in px. Subtracting it from each point centres the ball on the track.
         // At density 2 this is 9*2+0.5 = 18.5.
-        ballpx  = ((int) (ballsizedp / 2) * scale + 0.5f);
+        ballpx  = (ballsizedp / 2 * scale + 0.5f);
         ballsizepx  = (ballsizedp * scale + 0.5f);
     }
 
@@ -246,7 +246,7 @@ public class MyTarckView extends View {
         mPoint = new Point();
         mPoint.set((int) x,(int) y);
         positionlist.add(mPoint);
-        i = 0;
+        segment = 0;
         // Pixels per millisecond. Example: X = 1080, Translate_Time = 2.3 gives 1080/2300 ≈ 0.47.
         Translate_Speed = X/(Translate_Time*1000);
     }
